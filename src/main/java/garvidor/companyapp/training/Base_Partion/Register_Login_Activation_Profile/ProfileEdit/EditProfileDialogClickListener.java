@@ -21,22 +21,22 @@ public final class EditProfileDialogClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Dialog_EditProfile.onBackClick(this.dialog, view);
+                this.dialog.ivBack();
                 break;
             case 1:
-                Dialog_EditProfile.onCancelClick(this.dialog, view);
+                this.dialog.tv_cancel();
                 break;
             case 2:
-                Dialog_EditProfile.onSubmitClick(this.dialog, view);
+                this.dialog.tv_submit();
                 break;
             case 3:
-                Dialog_EditProfile.onMaleClick(this.dialog, view);
+                this.dialog.iv_male_clicked();
                 break;
             case 4:
-                Dialog_EditProfile.onFemaleClick(this.dialog, view);
+                this.dialog.iv_female();
                 break;
             default:
-                Dialog_EditProfile.onBirthdayClick(this.dialog, view);
+                this.dialog.tvBirthday(view);
                 break;
         }
     }

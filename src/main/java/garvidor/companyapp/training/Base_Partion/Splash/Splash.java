@@ -1,0 +1,34 @@
+package garvidor.companyapp.training.Base_Partion.Splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.R;
+
+/**
+ * The launcher. A signed-in user without a stored name registers first. Without a session it
+ * stays: signing in is not part of this code.
+ */
+public class Splash extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView titleView = new TextView(this);
+        titleView.setText(R.string.app_name);
+        setContentView(titleView);
+        ClsSharedPreference sharedPreference = new ClsSharedPreference(this);
+        if (sharedPreference.get_api_token().isEmpty()) {
+            return;
+        }
+        if (sharedPreference.get_name().isEmpty()) {
+            startActivity(new Intent(this, Act_Register.class));
+            finish();
+        }
+    }
+}
