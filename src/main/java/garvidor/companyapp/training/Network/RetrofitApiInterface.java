@@ -51,11 +51,11 @@ public interface RetrofitApiInterface {
     Observable<Response<Ser_AllTrainsProducts_Model>> get_training_list(@Field("api_token") String api_token, @Field("uuid") String uuid, @Field("search") String search, @Field("category_id") int category_id, @Field("offset") int offset, @Field("version_code") int version_code);
 
     @FormUrlEncoded
-    @POST("shop/products")
+    @POST("shop_products")
     Observable<Response<Ser_Trainings>> Get_ShopProducts(@Field("offset") int offset, @Field("version_code") int version_code);
 
     @FormUrlEncoded
-    @POST("files/free")
+    @POST("free_files")
     Observable<Response<Ser_Trainings_Free>> Get_Free_Files(@Field("type") int type, @Field("offset") int offset, @Field("version_code") int version_code);
 
     @FormUrlEncoded

@@ -1,0 +1,87 @@
+package garvidor.companyapp.training;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
+import trainingserver.TrainingServer;
+
+/**
+ * The server stand-in started for one test, with the app's server_url pointed at it, and a view
+ * that records each callback a presenter makes with its first argument.
+ */
+public class StandIn {
+
+    public final TrainingServer server = new TrainingServer();
+    public final Map<String, Object> calls = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    public StandIn() throws IOException {
+        System.setProperty("server_url", server.start());
+    }
+
+    /** Signs in as a user of the stand-in's data: the session that sign-in leaves. */
+    public void signIn(String uuid) {
+        TrainingServer.User user = server.users.get(uuid);
+        new ClsSharedPreference(RuntimeEnvironment.getApplication()).createSession(user.api_token, user.uuid, user.user_id, user.mobile);
+    }
+
+    /** The API as Global's component injects it into a screen. */
+    public RetrofitApiInterface api() {
+        Act_Register screen = new Act_Register();
+        ((Global) RuntimeEnvironment.getApplication()).getGitHubComponent().inject_register(screen);
+        return screen.retrofitApiInterface;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T view(Class<?>... types) {
+        return (T) Proxy.newProxyInstance(getClass().getClassLoader(), types, (proxy, method, args) -> {
+            calls.put(method.getName(), args == null ? null : args[0]);
+            return null;
+        });
+    }
+
+    /** Runs the action and answers the first argument of the callback it must reach. */
+    public Object expect(String callback, Runnable action) {
+        calls.clear();
+        action.run();
+        idleUntil(() -> calls.containsKey(callback));
+        assertTrue(callback + " not reached: " + calls, calls.containsKey(callback));
+        return calls.get(callback);
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        idleUntil(condition);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until the condition holds, for five seconds at most. */
+    private static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
