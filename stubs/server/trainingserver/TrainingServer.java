@@ -51,7 +51,7 @@ public class TrainingServer extends Dispatcher {
     /** While set, every call answers 503, as the real server does while it is being maintained. */
     public boolean maintenance;
     private final JsonObject data;
-    private final MockWebServer server = new MockWebServer();
+    public final MockWebServer mockWebServer = new MockWebServer();
     private int nextFileId = 1000;
 
     public TrainingServer(Path dataFile) throws IOException {
@@ -68,7 +68,7 @@ public class TrainingServer extends Dispatcher {
         if (Files.exists(build)) {
             files.put("training.apk", Files.readAllBytes(build));
         }
-        server.setDispatcher(this);
+        mockWebServer.setDispatcher(this);
     }
 
     public TrainingServer() throws IOException {
@@ -77,16 +77,16 @@ public class TrainingServer extends Dispatcher {
 
     /** Starts listening on this machine and answers the base URL that the app's server_url takes. */
     public String start() throws IOException {
-        server.start();
+        mockWebServer.start();
         return url("");
     }
 
     public String url(String path) {
-        return server.url("/" + path).toString();
+        return mockWebServer.url("/" + path).toString();
     }
 
     public void stop() throws IOException {
-        server.shutdown();
+        mockWebServer.shutdown();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class TrainingServer extends Dispatcher {
     /** Reads a url-encoded form, or a multipart one whose text parts go to form and file parts to uploads. */
     private static void readBody(RecordedRequest request, Map<String, String> form, Map<String, byte[]> uploads) {
         String type = request.getHeader("Content-Type");
-        byte[] body = request.getBody().readByteArray();
+        byte[] body = request.getBody().clone().readByteArray();
         if (type == null) {
             return;
         }

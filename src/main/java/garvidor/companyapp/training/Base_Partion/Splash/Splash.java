@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Register.Act_Register;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.R;
 
 /**
- * The launcher. A signed-in user without a stored name registers first. Without a session it
+ * The launcher. A signed-in user without a stored name registers first, else opens the main screen. Without a session it
  * stays: signing in is not part of this code.
  */
 public class Splash extends AppCompatActivity {
@@ -26,9 +27,7 @@ public class Splash extends AppCompatActivity {
         if (sharedPreference.get_api_token().isEmpty()) {
             return;
         }
-        if (sharedPreference.get_name().isEmpty()) {
-            startActivity(new Intent(this, Act_Register.class));
-            finish();
-        }
+        startActivity(new Intent(this, sharedPreference.get_name().isEmpty() ? Act_Register.class : Act_Main.class));
+        finish();
     }
 }
