@@ -3,7 +3,7 @@ package garvidor.companyapp.training;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,10 +85,14 @@ public class StandIn {
 
     /** Waits until the app starts the given screen, passing over others it starts, and answers its intent. */
     public static Intent started(Class<?> screen) {
+        return started(intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()));
+    }
+
+    public static Intent started(Predicate<Intent> wanted) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                if (wanted.test(intent)) {
                     found[0] = intent;
                 }
             }
@@ -96,7 +101,7 @@ public class StandIn {
         return found[0];
     }
 
-    public static Context context() {
+    public static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 }
