@@ -1,8 +1,10 @@
 package garvidor.companyapp.training.Base_Partion.Splash;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -12,8 +14,8 @@ import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.R;
 
 /**
- * The launcher. A signed-in user without a stored name registers first, else opens the main screen. Without a session it
- * stays: signing in is not part of this code.
+ * The launcher. A signed-in user without a stored name registers first, else opens the main
+ * screen. Without a session it stays: signing in is not part of this code.
  */
 public class Splash extends AppCompatActivity {
 
@@ -29,5 +31,14 @@ public class Splash extends AppCompatActivity {
         }
         startActivity(new Intent(this, sharedPreference.get_name().isEmpty() ? Act_Register.class : Act_Main.class));
         finish();
+    }
+
+    /** Ends the session here and restarts the app at Splash in a fresh task. */
+    public static void signOut(Context context) {
+        new ClsSharedPreference(context).logoutUser();
+        Intent intent = new Intent(context, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        Toast.makeText(context, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 }

@@ -32,6 +32,7 @@ import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Teacher;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings;
 import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Trainings_Free;
 import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_All_Train;
+import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Fragment.Profile.Frg_Profile;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_AllTrainsProducts_Model;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -73,6 +74,8 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         for (int i = 0; i < SECTIONS.length; i++) {
             ((TextView) findViewById(SECTIONS[i]).findViewById(R.id.tv_section_title)).setText(titles[i]);
         }
+        findViewById(R.id.tv_profile).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_profile, new Frg_Profile()).addToBackStack(null).commit());
         ((Global) getApplication()).getGitHubComponent().inject_main(this);
         mainPresenter = new MainPresenter(retrofitApiInterface, this, this);
         String deviceId = Global.getDeviceId(this);
@@ -529,28 +532,19 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         showFailure(R.id.section_tag, R.string.errorserver);
     }
 
-    /** Every logout outcome ends the session here and restarts at Splash in a fresh task. */
-    private void signOut() {
-        sharedPreference.logoutUser();
-        Intent intent = new Intent(contInst, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
-        Toast.makeText(contInst, "خارج شدید", Toast.LENGTH_SHORT).show();
-    }
-
     @Override
     public void Responce_logout(Ser_Status_Change ser_status_change) {
-        signOut();
+        Splash.signOut(contInst);
     }
 
     @Override
     public void onFailure_logout(String appErrorMessage) {
-        signOut();
+        Splash.signOut(contInst);
     }
 
     @Override
     public void onServerFailure_logout(Ser_Status_Change serverResponse) {
-        signOut();
+        Splash.signOut(contInst);
     }
 
     @Override
@@ -567,7 +561,7 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     @Override
     public void SetLogOut() {
         mainPresenter.Logout(sharedPreference.get_api_token(), sharedPreference.get_uuid(), Global.getDeviceId(contInst), Global.getMacAddr(), 0);
-        signOut();
+        Splash.signOut(contInst);
         finish();
     }
 }

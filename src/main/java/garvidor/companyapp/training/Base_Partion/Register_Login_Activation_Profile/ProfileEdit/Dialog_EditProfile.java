@@ -26,6 +26,8 @@ import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import ir.hamsaa.persiandatepicker.api.PersianPickerDate;
 import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
 
+import javax.inject.Inject;
+
 import org.jetbrains.annotations.NotNull;
 
 import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
@@ -43,6 +45,7 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
  */
 public class Dialog_EditProfile extends AppCompatActivity implements EditProfileView,UnauthorizedView {
     public int gender;
+    @Inject
     public RetrofitApiInterface retrofitApiInterface;
     public TextView submitView;
     public ConstraintLayout rootLayout;
@@ -251,7 +254,7 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
     @Override
     public void SetLogOut() {
         // Navigation to Splash happens immediately and does not wait for the logout result.
-        presenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId(context), Global.getMacAddr(), 0);
+        presenter.Logout(sharedPreference.get_api_token(), sharedPreference.get_uuid(), Global.getDeviceId(context), Global.getMacAddr(), 0);
         Intent intent = new Intent(this, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_FROM_BACKGROUND);
         startActivity(intent);
@@ -333,7 +336,7 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
         // validation messages.
         if (Global.NetworkConnection(context)) {
             if (validate(nameEdit.getText().toString(), familyEdit.getText().toString())) {
-                presenter.edit(sharedPreference.get_api_token(), sharedPreference.get_uuid(), nameEdit.getText().toString(), familyEdit.getText().toString(), startDate, gender, 0);
+                presenter.edit(sharedPreference.get_api_token(), sharedPreference.get_uuid(), nameEdit.getText().toString(), familyEdit.getText().toString(), startDate, 0, gender);
             }
         } else {
             Toast.makeText(context, R.string.errorconnection, Toast.LENGTH_SHORT).show();
