@@ -3,7 +3,6 @@ package garvidor.companyapp.training.Base_Partion.Main.Activity;
 import static garvidor.companyapp.training.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
