@@ -170,21 +170,6 @@ public class Dialog_NewVersion extends AppCompatActivity {
                     return null;
                 }
 
-                File toInstall = new File(path + "/" + "shahkarezehn.apk");
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-
-
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    Uri uriToInstall = FileProvider.getUriForFile(contInst, "garvidor.companyapp.shahkarezehn.provider", toInstall);
-                    intent.setDataAndType(uriToInstall, "application/vnd.android.package-archive");
-                } else {
-                    intent.setDataAndType(Uri.fromFile(toInstall), "application/vnd.android.package-archive");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-
-                startActivity(intent);
-
             } catch (Exception e) {
             }
             return null;

@@ -3,7 +3,6 @@ package garvidor.companyapp.training.Base_Partion.Main.Dialog;
 import static garvidor.companyapp.training.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,8 @@ import android.content.pm.PackageInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,9 +71,9 @@ public class Dialog_NewVersionTest {
     @Test
     public void downloadOpensTheInstallerForABuildOfThisApp() {
         Recording dialog = open(standIn.server.url("storage/training.apk"), "");
-        dialog.findViewById(R.id.tvGetApp).performClick();
-        Intent installer = StandIn.started(intent -> "application/vnd.android.package-archive".equals(intent.getType()));
-        assertEquals("content://garvidor.companyapp.shahkarezehn.provider/download/shahkarezehn.apk", installer.getData().toString());
+        List<Intent> installers = download(dialog);
+        assertEquals(1, installers.size());
+        assertEquals("content://garvidor.companyapp.shahkarezehn.provider/download/shahkarezehn.apk", installers.get(0).getData().toString());
         assertTrue(new File(Global.getProviderFindFile(dialog).getPathEnviroment(dialog), "shahkarezehn.apk").exists());
     }
 
@@ -81,12 +82,21 @@ public class Dialog_NewVersionTest {
         standIn.server.files.put("other.apk", Files.readAllBytes(Paths.get("/usr/share/android-framework-res/framework-res.apk")));
         Recording dialog = open(standIn.server.url("storage/other.apk"), "");
         File saved = new File(Global.getProviderFindFile(dialog).getPathEnviroment(dialog), "shahkarezehn.apk");
+        assertTrue(download(dialog).isEmpty());
+        assertFalse(saved.exists());
+    }
+
+    /** Downloads until the progress dialog closes and answers the installers started. */
+    private static List<Intent> download(Recording dialog) {
         dialog.findViewById(R.id.tvGetApp).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(saved.exists());
+        List<Intent> installers = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(StandIn.context()).getNextStartedActivity()) != null; ) {
-            assertNull(intent.getType());
+            if ("application/vnd.android.package-archive".equals(intent.getType())) {
+                installers.add(intent);
+            }
         }
+        return installers;
     }
 
     @Test

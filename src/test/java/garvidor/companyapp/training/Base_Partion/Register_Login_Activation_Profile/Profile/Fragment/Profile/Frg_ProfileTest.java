@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -120,9 +121,7 @@ public class Frg_ProfileTest {
 
     @Test
     public void editFailuresShowTheirMessages() {
-        preference.setBirthday("1370/5/9");
-        Intent intent = new Intent(StandIn.context(), Dialog_EditProfile.class).putExtra("name", "ر").putExtra("family", "کریمی");
-        Dialog_EditProfile edit = Robolectric.buildActivity(Dialog_EditProfile.class, intent).setup().get();
+        Dialog_EditProfile edit = openEdit();
         edit.submitView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("نام خود را بررسی کنید", ((TextView) edit.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
@@ -138,5 +137,20 @@ public class Frg_ProfileTest {
         shadowOf(edit.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         edit.submitView.performClick();
         assertEquals(edit.getString(R.string.errorconnection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backClosesTheEditScreen() {
+        Dialog_EditProfile edit = openEdit();
+        TextView back = edit.findViewById(R.id.iv_back);
+        assertEquals("بازگشت", back.getText().toString());
+        back.performClick();
+        assertTrue(edit.isFinishing());
+    }
+
+    private Dialog_EditProfile openEdit() {
+        preference.setBirthday("1370/5/9");
+        Intent intent = new Intent(StandIn.context(), Dialog_EditProfile.class).putExtra("name", "ر").putExtra("family", "کریمی");
+        return Robolectric.buildActivity(Dialog_EditProfile.class, intent).setup().get();
     }
 }
