@@ -36,10 +36,12 @@ public class StandIn {
         System.setProperty("server_url", server.start());
     }
 
-    /** Signs in as a user of the stand-in's data: the session that sign-in leaves. */
+    /** Signs in as a user of the stand-in's data: the session that sign-in leaves, and the name the server knows. */
     public void signIn(String uuid) {
         TrainingServer.User user = server.users.get(uuid);
-        new ClsSharedPreference(RuntimeEnvironment.getApplication()).createSession(user.api_token, user.uuid, user.user_id, user.mobile);
+        ClsSharedPreference preference = new ClsSharedPreference(RuntimeEnvironment.getApplication());
+        preference.createSession(user.api_token, user.uuid, user.user_id, user.mobile);
+        preference.updateUser(user.name, user.family);
     }
 
     /** The API as Global's component injects it into a screen. */

@@ -33,7 +33,7 @@ import garvidor.companyapp.training.Base_Partion.Splash.Splash;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "fa-w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
