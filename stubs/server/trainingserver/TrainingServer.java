@@ -209,7 +209,7 @@ public class TrainingServer extends Dispatcher {
         }
         JsonObject answer = new JsonObject();
         answer.add("data", page);
-        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(answer.toString());
+        return answer(200, answer);
     }
 
     /** Registration (update) and edit: a reagent code must name another user; a name is required. */

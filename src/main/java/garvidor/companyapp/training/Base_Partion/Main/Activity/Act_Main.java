@@ -49,7 +49,7 @@ import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
 public class Act_Main extends AppCompatActivity implements MainView, UnauthorizedView {
 
     /** activity_main's sections, in the order of the section_titles array. */
-    private static final int[] SECTIONS = {R.id.section_training, R.id.section_category, R.id.section_training_all,
+    static final int[] SECTIONS = {R.id.section_training, R.id.section_category, R.id.section_training_all,
             R.id.section_shop_product, R.id.section_free_files, R.id.section_stories, R.id.section_ad, R.id.section_slider,
             R.id.section_banner, R.id.section_special_offer, R.id.section_teacher, R.id.section_blog, R.id.section_tag};
 
@@ -549,12 +549,12 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
 
     @Override
     public void showWait_logout() {
-        findViewById(R.id.pb_home).setVisibility(View.VISIBLE);
+        showWait();
     }
 
     @Override
     public void removeWait_logout() {
-        findViewById(R.id.pb_home).setVisibility(View.GONE);
+        removeWait();
     }
 
     /** The server no longer knows the session: end it there too, then sign out here at once. */

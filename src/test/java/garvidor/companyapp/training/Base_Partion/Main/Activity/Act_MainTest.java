@@ -67,9 +67,7 @@ public class Act_MainTest {
     @Test
     public void everySectionShowsTheServersItems() {
         Act_Main activity = open();
-        int[] sections = {R.id.section_training, R.id.section_category, R.id.section_training_all, R.id.section_shop_product,
-                R.id.section_free_files, R.id.section_stories, R.id.section_ad, R.id.section_slider, R.id.section_banner,
-                R.id.section_special_offer, R.id.section_teacher, R.id.section_blog, R.id.section_tag};
+        int[] sections = Act_Main.SECTIONS;
         int[] counts = {6, 3, 6, 2, 2, 2, 1, 2, 1, 1, 2, 2, 3};
         waitFor(() -> IntStream.range(0, sections.length).allMatch(i -> shown(activity, sections[i]) == counts[i]));
         for (int section : sections) {
