@@ -217,17 +217,29 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
     public void Responce_logout(Ser_Status_Change ser_status_change) {
         // All three logout outcomes clear the local session and restart Splash in a fresh task, so
         // the user is signed out locally even if the server call fails.
-        Splash.signOut(context);
+        sharedPreference.logoutUser();
+        Intent intent = new Intent(context, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        Toast.makeText(context, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure_logout(String appErrorMessage) {
-        Splash.signOut(context);
+        sharedPreference.logoutUser();
+        Intent intent = new Intent(context, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        Toast.makeText(context, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onServerFailure_logout(Ser_Status_Change serverResponse) {
-        Splash.signOut(context);
+        sharedPreference.logoutUser();
+        Intent intent = new Intent(context, Splash.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        Toast.makeText(context, "خارج شدید", Toast.LENGTH_SHORT).show();
     }
 
     @Override
