@@ -63,19 +63,19 @@ public class StandIn {
     public Object expect(String callback, Runnable action) {
         calls.clear();
         action.run();
-        idleUntil(() -> calls.containsKey(callback));
+        idleUntil(() -> calls.containsKey(callback), 500);
         assertTrue(callback + " not reached: " + calls, calls.containsKey(callback));
         return calls.get(callback);
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        idleUntil(condition);
+        idleUntil(condition, 500);
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Runs the main looper until the condition holds, for five seconds at most. */
-    private static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    /** Runs the main looper until the condition holds, for the given hundredths of a second at most. */
+    private static void idleUntil(BooleanSupplier condition, int rounds) {
+        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -101,6 +101,20 @@ public class StandIn {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Waits until the app starts the given screen, and a second longer, and answers how often it started it. */
+    public static int starts(Class<?> screen) {
+        int[] count = new int[1];
+        BooleanSupplier counted = () -> {
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                count[0] += intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()) ? 1 : 0;
+            }
+            return count[0] > 1;
+        };
+        waitFor(() -> counted.getAsBoolean() || count[0] > 0);
+        idleUntil(counted, 100);
+        return count[0];
     }
 
     public static Application context() {

@@ -33,9 +33,13 @@ public class Splash extends AppCompatActivity {
         finish();
     }
 
-    /** Ends the session here and restarts the app at Splash in a fresh task. */
+    /** Ends the session here and restarts the app at Splash in a fresh task, once for all the answers that end it. */
     public static void signOut(Context context) {
-        new ClsSharedPreference(context).logoutUser();
+        ClsSharedPreference sharedPreference = new ClsSharedPreference(context);
+        if (sharedPreference.get_api_token().isEmpty()) {
+            return;
+        }
+        sharedPreference.logoutUser();
         Intent intent = new Intent(context, Splash.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

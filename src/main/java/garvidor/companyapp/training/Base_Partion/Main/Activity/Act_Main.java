@@ -557,11 +557,9 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
         removeWait();
     }
 
-    /** The server no longer knows the session: end it there too, then sign out here at once. */
+    /** The server no longer knows the session: end it there too; its answer signs out here. */
     @Override
     public void SetLogOut() {
         mainPresenter.Logout(sharedPreference.get_api_token(), sharedPreference.get_uuid(), Global.getDeviceId(contInst), Global.getMacAddr(), 0);
-        Splash.signOut(contInst);
-        finish();
     }
 }

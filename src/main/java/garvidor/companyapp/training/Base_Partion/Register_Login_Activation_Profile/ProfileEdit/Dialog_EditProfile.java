@@ -253,12 +253,8 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
 
     @Override
     public void SetLogOut() {
-        // Navigation to Splash happens immediately and does not wait for the logout result.
+        // Navigation to Splash waits for the logout result: each of its answers signs out here.
         presenter.Logout(sharedPreference.get_api_token(), sharedPreference.get_uuid(), Global.getDeviceId(context), Global.getMacAddr(), 0);
-        Intent intent = new Intent(this, Splash.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_FROM_BACKGROUND);
-        startActivity(intent);
-        finish();
     }
 
     public void tv_cancel() {

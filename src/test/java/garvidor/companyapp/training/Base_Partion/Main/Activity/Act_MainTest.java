@@ -121,7 +121,7 @@ public class Act_MainTest {
     public void anUnauthorizedUserIsSignedOut() {
         standIn.server.users.get("u-reza").blocked = true;
         open();
-        StandIn.started(Splash.class);
+        assertEquals(1, StandIn.starts(Splash.class));
         assertEquals("", preference.get_api_token());
     }
 

@@ -252,10 +252,9 @@ public class Frg_Profile extends Fragment implements ProfileView, UnauthorizedVi
         setWait(false);
     }
 
-    /** The server no longer knows the session: end it there too, then sign out here at once. */
+    /** The server no longer knows the session: end it there too; its answer signs out here. */
     @Override
     public void SetLogOut() {
         profilePresenter.Logout(sharedPreference.get_api_token(), sharedPreference.get_uuid(), Global.getDeviceId(getContext()), Global.getMacAddr(), 0);
-        Splash.signOut(requireContext());
     }
 }

@@ -72,7 +72,7 @@ public class Frg_ProfileTest {
         assertEquals("1370/5/9", profile.tvBirthday.getText().toString());
         standIn.server.users.get("u-reza").blocked = true;
         click(profile, R.id.tv_delete);
-        StandIn.started(Splash.class);
+        assertEquals(1, StandIn.starts(Splash.class));
         assertEquals("", preference.get_api_token());
     }
 
@@ -132,7 +132,7 @@ public class Frg_ProfileTest {
         standIn.server.maintenance = false;
         standIn.server.users.get("u-reza").blocked = true;
         edit.submitView.performClick();
-        StandIn.started(Splash.class);
+        assertEquals(1, StandIn.starts(Splash.class));
         waitFor(() -> standIn.server.users.get("u-reza").api_token == null);
         shadowOf(edit.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         edit.submitView.performClick();
