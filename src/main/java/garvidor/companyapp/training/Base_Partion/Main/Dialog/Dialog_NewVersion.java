@@ -150,27 +150,26 @@ public class Dialog_NewVersion extends AppCompatActivity {
                 }
                 FileOutputStream fos = new FileOutputStream(outputFile);
 
-                InputStream is = conexion.getInputStream();
-
                 byte[] data = new byte[1024];
                 long total = 0;
 
-                while ((count = is.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    fos.write(data, 0, count);
-                }
+                try (fos; InputStream is = conexion.getInputStream()) {
+                    while ((count = is.read(data)) != -1) {
+                        total += count;
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        fos.write(data, 0, count);
+                    }
 
-                fos.flush();
-                fos.close();
-                is.close();
+                    fos.flush();
+                }
 
                 if (!isPackageUpdate(outputFile)) {
                     outputFile.delete();
-                    return null;
+                    return "not an update of this app";
                 }
 
             } catch (Exception e) {
+                return e.toString();
             }
             return null;
         }
@@ -181,8 +180,10 @@ public class Dialog_NewVersion extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (error != null)
+                Toast.makeText(contInst, "دانلود نسخه جدید انجام نشد", Toast.LENGTH_SHORT).show();
             String path = Global.getProviderFindFile(contInst).getPathEnviroment(contInst).toString();
             doInstall(path, "/shahkarezehn.apk");
         }
