@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import org.robolectric.RuntimeEnvironment;
@@ -87,17 +88,17 @@ public class StandIn {
 
     /** Waits until the app starts the given screen, passing over others it starts, and answers its intent. */
     public static Intent started(Class<?> screen) {
-        return started(intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()));
+        return started(opens(screen));
     }
 
     public static Intent started(Predicate<Intent> wanted) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
-            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            eachStarted(intent -> {
                 if (wanted.test(intent)) {
                     found[0] = intent;
                 }
-            }
+            });
             return found[0] != null;
         });
         return found[0];
@@ -107,14 +108,23 @@ public class StandIn {
     public static int starts(Class<?> screen) {
         int[] count = new int[1];
         BooleanSupplier counted = () -> {
-            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                count[0] += intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()) ? 1 : 0;
-            }
+            eachStarted(intent -> count[0] += opens(screen).test(intent) ? 1 : 0);
             return count[0] > 1;
         };
         waitFor(() -> counted.getAsBoolean() || count[0] > 0);
         idleUntil(counted, 100);
         return count[0];
+    }
+
+    private static Predicate<Intent> opens(Class<?> screen) {
+        return intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName());
+    }
+
+    /** Hands on each screen the app started since the last look. */
+    private static void eachStarted(Consumer<Intent> consumer) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            consumer.accept(intent);
+        }
     }
 
     public static Application context() {
