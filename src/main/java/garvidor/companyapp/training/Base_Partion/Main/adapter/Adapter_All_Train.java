@@ -14,10 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.datatransport.runtime.a_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -77,12 +75,12 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
         holder.trainImage.setLayoutParams(imageParams);
 
         if (displayMode.equals("offline")) {
-            ((RequestBuilder) ((RequestBuilder) a_2.f(30,
-                    (RequestBuilder) Glide.with(contInst)
-                            .load(R.drawable.ic_placholder)
-                            .placeholder(R.drawable.ic_placholder))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .dontAnimate())
+            Glide.with(contInst)
+                    .load(R.drawable.ic_placholder)
+                    .placeholder(R.drawable.ic_placholder)
+                    .transform(new RoundedCorners(30))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
                     .into(holder.trainImage);
         } else {
             number_formater_aln = new Number_Formater_Aln();
@@ -114,13 +112,12 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
                 holder.displayPriceView.setText("");
 
 
-            RequestManager manager = Glide.with(contInst);
-            StringBuilder builder = new StringBuilder().append(sharedPreference.get_file_url());
-            ((RequestBuilder) ((RequestBuilder) a_2.f(30,
-                    (RequestBuilder) a_2.g(listinfo.get(position), builder, manager)
-                            .placeholder(R.drawable.ic_placholder))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .dontAnimate())
+            Glide.with(contInst)
+                    .load(sharedPreference.get_file_url() + listinfo.get(position).getImg())
+                    .placeholder(R.drawable.ic_placholder)
+                    .transform(new RoundedCorners(30))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
                     .into(holder.trainImage);
 
 
