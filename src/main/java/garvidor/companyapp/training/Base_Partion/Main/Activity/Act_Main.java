@@ -60,12 +60,12 @@ public class Act_Main extends AppCompatActivity implements MainView, Unauthorize
     private MainPresenter mainPresenter;
 
     @Override
-    public final void attachBaseContext(Context newBase) {
+    protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         contInst = this;

@@ -52,7 +52,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
 
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.dialog_update_app);
 
@@ -217,7 +217,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
     }
 
     @Override
-    public final Dialog onCreateDialog(int id) {
+    protected Dialog onCreateDialog(int id) {
         switch (id) {
             case DIALOG_DOWNLOAD_PROGRESS: //we set this to 0
                 mProgressDialog = new ProgressDialog(this);
@@ -274,7 +274,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
     }
 
     @Override
-    public final void attachBaseContext(Context newBase) {
+    protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 

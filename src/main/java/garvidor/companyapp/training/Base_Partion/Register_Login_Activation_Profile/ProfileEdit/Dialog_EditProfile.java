@@ -63,7 +63,7 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
 
 
     @Override
-    public final void attachBaseContext(Context newBase) {
+    protected void attachBaseContext(Context newBase) {
         // Wrapping the base context lets ViewPump interceptors apply to every view this activity
         // inflates.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
@@ -90,7 +90,7 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The views must be bound first because everything after this reads the bound fields.
         setContentView(R.layout.dialog_edit_profile);

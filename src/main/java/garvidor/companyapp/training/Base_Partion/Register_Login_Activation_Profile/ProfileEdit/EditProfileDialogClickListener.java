@@ -18,7 +18,7 @@ public final class EditProfileDialogClickListener implements View.OnClickListene
     }
 
     @Override
-    public final void onClick(View view) {
+    public void onClick(View view) {
         switch (this.action) {
             case 0:
                 this.dialog.ivBack();

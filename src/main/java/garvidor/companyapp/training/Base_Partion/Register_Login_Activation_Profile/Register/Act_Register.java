@@ -94,12 +94,12 @@ public class Act_Register extends AppCompatActivity implements RegisterView {
     }
 
     @Override
-    public final void attachBaseContext(Context newBase) {
+    protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         // The order matters. Views must be bound before setSize reads their layout params.

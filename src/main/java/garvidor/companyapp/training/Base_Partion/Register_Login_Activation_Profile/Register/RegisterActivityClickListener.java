@@ -17,7 +17,7 @@ public final class RegisterActivityClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View view) {
+    public void onClick(View view) {
         switch (this.action) {
             case 0:
                 Act_Register.onMaleClick(this.activity, view);
