@@ -203,7 +203,7 @@ public class Dialog_NewVersion extends AppCompatActivity {
         if (!isPackageUpdate(new File(filePath + "/" + fileName)))
             return;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = new Intent(Intent.ACTION_VIEW).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             downloadedApk = FileProvider.getUriForFile(contInst, "garvidor.companyapp.shahkarezehn.provider", new File(filePath + "/" + fileName));
         } else {
@@ -287,10 +287,10 @@ public class Dialog_NewVersion extends AppCompatActivity {
 
     private void _bindViews() {
 
-        richUpdate = (RichText) findViewById(R.id.tvUpdate);
-        getAppButton = (View) findViewById(R.id.tvGetApp);
-        getAppExplorerButton = (View) findViewById(R.id.tvGetApp_explorer);
-        getAppCafebazaarButton = (View) findViewById(R.id.tvGetApp_cafebazaar);
+        richUpdate = findViewById(R.id.tvUpdate);
+        getAppButton = findViewById(R.id.tvGetApp);
+        getAppExplorerButton = findViewById(R.id.tvGetApp_explorer);
+        getAppCafebazaarButton = findViewById(R.id.tvGetApp_cafebazaar);
 
         findViewById(R.id.tvGetApp_explorer).setOnClickListener(
                 new View.OnClickListener() {

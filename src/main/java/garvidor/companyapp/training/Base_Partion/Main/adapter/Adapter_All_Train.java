@@ -181,13 +181,13 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
 
         private void _bindViews(View itemView) {
 
-            trainImage = (ImageView) itemView.findViewById(R.id.iv_train);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            priceView = (TextView) itemView.findViewById(R.id.tv_price);
-            displayPriceView = (TextView) itemView.findViewById(R.id.tv_display_price);
-            categoryView = (TextView) itemView.findViewById(R.id.tv_category);
-            itemLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_Item);
-            clickableLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_clickable);
+            trainImage = itemView.findViewById(R.id.iv_train);
+            titleView = itemView.findViewById(R.id.tv_title);
+            priceView = itemView.findViewById(R.id.tv_price);
+            displayPriceView = itemView.findViewById(R.id.tv_display_price);
+            categoryView = itemView.findViewById(R.id.tv_category);
+            itemLayout = itemView.findViewById(R.id.cl_Item);
+            clickableLayout = itemView.findViewById(R.id.layout_clickable);
 
 
         }

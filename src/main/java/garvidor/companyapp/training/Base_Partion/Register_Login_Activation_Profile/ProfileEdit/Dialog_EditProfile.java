@@ -75,8 +75,6 @@ public class Dialog_EditProfile extends AppCompatActivity implements EditProfile
         nameEdit = findViewById(R.id.et_name);
         familyEdit = findViewById(R.id.et_family);
         submitView = findViewById(R.id.tv_submit);
-        TextView tv_cancel = findViewById(R.id.tv_cancel);
-        ConstraintLayout clMain = findViewById(R.id.cl_main);
         womanRadio = findViewById(R.id.radio_woman);
         manRadio = findViewById(R.id.radio_man);
         birthdayView = findViewById(R.id.tvBirthday);

@@ -192,18 +192,18 @@ public class Act_Register extends AppCompatActivity implements RegisterView {
 
 
     private void _bindViews() {
-        iv_top = (ImageView) findViewById(R.id.iv_top);
-        iv_logo = (ImageView) findViewById(R.id.iv_logo);
-        nestedScrollView = (NestedScrollView) findViewById(R.id.nested);
-        et_name = (CustomEditText) findViewById(R.id.et_name);
-        et_family = (CustomEditText) findViewById(R.id.et_family);
-        et_reagent_code = (CustomEditText) findViewById(R.id.et_reagent_code);
-        pb_submit = (AVLoadingIndicatorView) findViewById(R.id.pb_submit);
-        tv_submit = (CustomTextView) findViewById(R.id.tv_submit);
-        radio_man = (CustomTextView) findViewById(R.id.radio_man);
-        radio_woman = (CustomTextView) findViewById(R.id.radio_woman);
-        tvRules = (TextView) findViewById(R.id.tvRules);
-        tvBirthday = (TextView) findViewById(R.id.tvBirthday);
+        iv_top = findViewById(R.id.iv_top);
+        iv_logo = findViewById(R.id.iv_logo);
+        nestedScrollView = findViewById(R.id.nested);
+        et_name = findViewById(R.id.et_name);
+        et_family = findViewById(R.id.et_family);
+        et_reagent_code = findViewById(R.id.et_reagent_code);
+        pb_submit = findViewById(R.id.pb_submit);
+        tv_submit = findViewById(R.id.tv_submit);
+        radio_man = findViewById(R.id.radio_man);
+        radio_woman = findViewById(R.id.radio_woman);
+        tvRules = findViewById(R.id.tvRules);
+        tvBirthday = findViewById(R.id.tvBirthday);
         // These action codes must match the switch in RegisterActivityClickListener: 0 male, 1
         // birthday, 2 female, 3 submit, 4 rules.
         findViewById(R.id.radio_man).setOnClickListener(new RegisterActivityClickListener(this, 0));
@@ -290,8 +290,7 @@ public class Act_Register extends AppCompatActivity implements RegisterView {
     }
 
     public void Submit() {
-        boolean sssf = validateRegister();
-        if (sssf) {
+        if (validateRegister()) {
             // The reagent code is sent as raw text and may be empty. checkFlag is always 0 from
             // this screen.
             registerPresenter.Update(sharedPreference.get_api_token(), sharedPreference.get_uuid(), et_name.getText().toString(), et_family.getText().toString(), startDate, et_reagent_code.getText().toString(), gender, 0);
