@@ -57,12 +57,12 @@ public class MainPresenter {
      * Reports to unauthorizedView, not mainView. Unlike the loaders, a logout succeeds only on
      * 201. A 401 here is routed to SetLogOut rather than blockUser.
      */
-    public void Logout(String device_id, String user_id, String security_code, String token_id, int role_id) {
+    public void Logout(String api_token, String uuid, String device_id, String mac_address, int os_type_id) {
         unauthorizedView.showWait_logout();
         // observeOn sits before subscribeOn and this still works. subscribeOn moves the request to
         // the io scheduler wherever it appears in the chain. observeOn makes every callback below
         // run on the main thread, so they may touch views.
-        retrofitApiInterface.logout(device_id, user_id, security_code, token_id, role_id,19)
+        retrofitApiInterface.logout(api_token, uuid, device_id, mac_address, os_type_id,19)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -857,9 +857,9 @@ public class MainPresenter {
      * Fire-and-forget: no wait indicator is shown, and both the response and any error are
      * ignored. The caller gets no signal of success or failure either way.
      */
-    public void Send_PushToken(String device_id, String user_id, String security_code, String token_id, String lang, int role_id) {
+    public void Send_PushToken(String api_token, String uuid, String device_id, String push_token, String lang, int os_type_id) {
 
-        retrofitApiInterface.Send_PushToken(device_id, user_id, security_code, token_id, lang, role_id,19)
+        retrofitApiInterface.Send_PushToken(api_token, uuid, device_id, push_token, lang, os_type_id,19)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).
                 subscribe(new Observer<Response<Ser_User_Update>>() {

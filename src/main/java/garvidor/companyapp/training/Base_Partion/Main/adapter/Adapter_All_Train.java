@@ -43,11 +43,11 @@ public class Adapter_All_Train extends RecyclerView.Adapter<Adapter_All_Train.Vi
     private int orientation;
 
 
-    public Adapter_All_Train(Context cotn, String displayMode, boolean withPercent, int orientation) {
-        this.contInst = cotn;
+    public Adapter_All_Train(Context context, String displayMode, boolean withPercent, int orientation) {
+        this.contInst = context;
         this.displayMode = displayMode;
         this.withPercent = withPercent;
-        this.sharedPreference = new ClsSharedPreference(cotn);
+        this.sharedPreference = new ClsSharedPreference(context);
         this.orientation = orientation;
     }
 

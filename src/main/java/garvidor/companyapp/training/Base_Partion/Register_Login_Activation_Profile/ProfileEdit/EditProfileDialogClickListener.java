@@ -12,8 +12,8 @@ public final class EditProfileDialogClickListener implements View.OnClickListene
     public final Dialog_EditProfile dialog;
     public final int action;
 
-    public EditProfileDialogClickListener(Dialog_EditProfile dialog_EditProfile, int i) {
-        this.action = i;
+    public EditProfileDialogClickListener(Dialog_EditProfile dialog_EditProfile, int action) {
+        this.action = action;
         this.dialog = dialog_EditProfile;
     }
 

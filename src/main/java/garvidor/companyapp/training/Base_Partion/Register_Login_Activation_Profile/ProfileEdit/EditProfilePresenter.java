@@ -38,11 +38,11 @@ public class EditProfilePresenter {
         this.disposable = new CompositeDisposable();
     }
 
-    public void Logout(String apiToken, String uuid, String version, String model, int state) {
+    public void Logout(String apiToken, String uuid, String deviceId, String macAddress, int osTypeId) {
         unauthorizedView.showWait_logout();
         // The request runs on the io scheduler and the callbacks run on the main thread, so the
         // views are touched only on the UI thread.
-        retrofitApiInterface.logout(apiToken, uuid, version, model, state, 19)
+        retrofitApiInterface.logout(apiToken, uuid, deviceId, macAddress, osTypeId, 19)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<Ser_Status_Change>>() {
@@ -51,19 +51,19 @@ public class EditProfilePresenter {
                         disposable.add(compDisposable);
                     }
                     @Override
-                    public void onNext(Response<Ser_Status_Change> SerStatusChange) {
+                    public void onNext(Response<Ser_Status_Change> serStatusChange) {
                         // The wait indicator is cleared before branching so that every response
                         // code hides it.
                         unauthorizedView.removeWait_logout();
                         // For logout, success is 201, not 200.
-                        if (SerStatusChange.code()==201){
-                            unauthorizedView.Responce_logout(SerStatusChange.body());
-                        } else if (SerStatusChange.code()==401){
+                        if (serStatusChange.code()==201){
+                            unauthorizedView.Responce_logout(serStatusChange.body());
+                        } else if (serStatusChange.code()==401){
                             unauthorizedView.SetLogOut();
                         } else {
                             // Retrofit's body() is null for codes outside 200-299, so this
                             // callback can receive null.
-                            unauthorizedView.onServerFailure_logout(SerStatusChange.body());
+                            unauthorizedView.onServerFailure_logout(serStatusChange.body());
                         }
                     }
                     @Override

@@ -131,11 +131,11 @@ public class Act_Register extends AppCompatActivity implements RegisterView {
         layoutParams.width = Global.getSizeScreen(contInst) / 3;
         layoutParams.height = Global.getSizeScreen(contInst) / 3;
         iv_logo.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams lpsaa = (RelativeLayout.LayoutParams) nestedScrollView.getLayoutParams();
+        RelativeLayout.LayoutParams scrollParams = (RelativeLayout.LayoutParams) nestedScrollView.getLayoutParams();
         // The negative top margin pulls the form up over the lower part of the top image. On a
         // 1920 px screen the margin is -576.
-        lpsaa.setMargins(0, -(Global.getSizeScreenHeight(contInst) / 10 * 3), 0, 0);
-        nestedScrollView.setLayoutParams(lpsaa);
+        scrollParams.setMargins(0, -(Global.getSizeScreenHeight(contInst) / 10 * 3), 0, 0);
+        nestedScrollView.setLayoutParams(scrollParams);
     }
 
     @Override

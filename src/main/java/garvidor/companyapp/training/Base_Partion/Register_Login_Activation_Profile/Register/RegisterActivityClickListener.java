@@ -11,8 +11,8 @@ public final class RegisterActivityClickListener implements View.OnClickListener
     public final Act_Register activity;
     public final int action;
 
-    public RegisterActivityClickListener(Act_Register act_Register, int i) {
-        this.action = i;
+    public RegisterActivityClickListener(Act_Register act_Register, int action) {
+        this.action = action;
         this.activity = act_Register;
     }
 

@@ -33,8 +33,8 @@ public class ProfilePresenter implements ProgressRequestBody.UploadCallbacks {
     private ProfileView profileView;
     private UnauthorizedView unauthorizedView;
 
-    public ProfilePresenter(RetrofitApiInterface retrofit_logout, ProfileView profileView, UnauthorizedView unauthorizedView) {
-        this.retrofitApiInterface = retrofit_logout;
+    public ProfilePresenter(RetrofitApiInterface retrofitApiInterface, ProfileView profileView, UnauthorizedView unauthorizedView) {
+        this.retrofitApiInterface = retrofitApiInterface;
         this.profileView = profileView;
         this.unauthorizedView = unauthorizedView;
         disposable = new CompositeDisposable();    }
